@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -130,6 +131,7 @@ public class WebActivity extends Activity {
 		  
 		 
 		  webView.getSettings().setJavaScriptEnabled(true);
+		  webView.addJavascriptInterface(new HtmlOut(), "HTMLOUT");
 		  final ProgressDialog pd = ProgressDialog.show(this, "", "Please wait...", true);
 
 	webView.setWebViewClient(new WebViewClient()
@@ -165,6 +167,17 @@ public class WebActivity extends Activity {
 		
 		
 		
+		// Keeps the page's part from <p> to </body>, as HtmlTask does
+		class HtmlOut {
+
+			@JavascriptInterface
+			public void processHTML(String html) {
+				if (html.contains("<p>")) {
+					vacancies = html.substring(html.indexOf("<p>"), html.indexOf("</body>"));
+				}
+			}
+		}
+
 		public static boolean emailOk(String paramString) {
 			return Patterns.EMAIL_ADDRESS.matcher(paramString).matches();
 		}
