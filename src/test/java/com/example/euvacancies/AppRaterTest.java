@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 
-	// Launches MainActivity and answers the rate prompt it shows, or null
+	// Launches MainActivity and returns the rate prompt it shows, or null
 	AlertDialog launch() {
 		ShadowAlertDialog.reset();
 		Robolectric.buildActivity(MainActivity.class).setup();
@@ -58,7 +58,7 @@ public class AppRaterTest {
 		threeDaysPass();
 		AlertDialog dialog = launch();
 		click(dialog, AlertDialog.BUTTON_NEUTRAL);
-		assertEquals(false, dialog.isShowing());
+		assertFalse(dialog.isShowing());
 		click(launch(), AlertDialog.BUTTON_NEGATIVE);
 		assertNull(launch());
 	}
