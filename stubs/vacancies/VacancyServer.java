@@ -75,7 +75,7 @@ public class VacancyServer {
 		return query;
 	}
 
-	static void answer(HttpExchange exchange, int status, String body) throws IOException {
+	public static void answer(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -254,9 +254,10 @@ public class WebActivity extends Activity {
 							
 							String responseBody = EntityUtils.toString(entity);
 							if (responseBody.contains("<p>")) {
+								int end = responseBody.indexOf("</body>");
 								vacancies = responseBody
 										.substring(responseBody.indexOf("<p>"),
-												responseBody.indexOf("</body>"));
+												end < 0 ? responseBody.length() : end);
 
 								Log.d("tag", "response body  " + responseBody);
 							

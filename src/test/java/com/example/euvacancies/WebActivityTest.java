@@ -56,6 +56,17 @@ public class WebActivityTest {
 	}
 
 	@Test
+	public void pageWithoutClosingBodyKeepsItsVacancies() throws Exception {
+		server.removeContext("/epso_vacancy.asp");
+		server.createContext("/epso_vacancy.asp", e -> VacancyServer.answer(e, 200, "<html><body><p>Brussels"));
+		activity = Robolectric.buildActivity(WebActivity.class, activity.getIntent()).setup().get();
+		await(() -> activity.vacancies != null);
+		server.stop(0);
+		server = null;
+		assertEquals("<p>Brussels", activity.vacancies);
+	}
+
+	@Test
 	public void finishedPageGoesToHtmlOut() throws Exception {
 		await(() -> activity.vacancies != null);
 		shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, null);
