@@ -55,7 +55,7 @@ public class WebActivity extends Activity {
 		@Override
 		public void onClick(View view) {
 
-			final Dialog dialog = new Dialog((WebActivity.this));
+			final Dialog dialog = new Dialog(WebActivity.this);
 
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -184,9 +184,7 @@ public class WebActivity extends Activity {
 
 		public String getEncoded(String s) {
 
-			String ret = URLEncoder.encode(s);
-
-			return ret;
+			return URLEncoder.encode(s);
 		}
 
 		public class FetchTask extends AsyncTask<Void, Void, String> {
