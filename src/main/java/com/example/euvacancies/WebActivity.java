@@ -210,12 +210,11 @@ public class WebActivity extends Activity {
 			String URL ="http://www.vacancies.example/epso_vacancy_share.asp?"+"country="+getEncoded(countryName)+"&sendname="+getEncoded(senderName)+"&recname="+getEncoded(recipantName)+"&recmail="+getEncoded(email);
 			try {
 				
-				String SetServerString = "";
 				// Create Request to server and get response
 				HttpGet httpget = new HttpGet(URL);
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				urlString = Client.execute(httpget, responseHandler);
-				Log.d("url", "response ; " + SetServerString);
+				Log.d("url", "response ; " + urlString);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 
