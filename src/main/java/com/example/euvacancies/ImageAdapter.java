@@ -23,7 +23,7 @@ public class ImageAdapter extends BaseAdapter{
 	private Activity activity;
     public Resources res;
     private LayoutInflater inflater=null;
-    public static Boolean flag=false;
+    public static Boolean pageOpening=false;
     
     
     public ImageAdapter(Activity a, String[] country_name,int[] country_image) {
@@ -103,9 +103,9 @@ public class ImageAdapter extends BaseAdapter{
                 if( CommonMethod.isOnline(activity))
                 {   
                 	// Open only one country page at a time
-                	if(!flag)	
+                	if(!pageOpening)	
                 	{
-                	 flag = true;	
+                	 pageOpening = true;	
                      Intent in=new Intent(activity, WebActivity.class);
                      in.putExtra("country", countryName[position]);
                      activity.startActivity(in);

@@ -122,7 +122,7 @@ public class WebActivity extends Activity {
         AdView adView = (AdView)this.findViewById(R.id.adView);
         AdRequest.Builder adBuilder =new AdRequest.Builder();
 	   	adView.loadAd(adBuilder.build()); 
-		  ImageAdapter.flag = false;
+		  ImageAdapter.pageOpening = false;
 		  countryName = getIntent().getExtras().getString("country");
 		  String url ="http://www.vacancies.example/epso_vacancy.asp?Country="+countryName;
 		  new HtmlTask().execute();

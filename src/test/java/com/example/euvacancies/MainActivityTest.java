@@ -27,7 +27,7 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
-		ImageAdapter.flag = false;
+		ImageAdapter.pageOpening = false;
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("euvacancies.euvacancies");
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();

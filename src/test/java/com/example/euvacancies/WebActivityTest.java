@@ -33,7 +33,7 @@ public class WebActivityTest {
 		if (server == null) {
 			server = VacancyServer.start();
 		}
-		ImageAdapter.flag = false;
+		ImageAdapter.pageOpening = false;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.gridView.getAdapter().getView(0, null, main.gridView).findViewById(R.id.country_image).performClick();
 		activity = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
