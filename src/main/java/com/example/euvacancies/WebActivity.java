@@ -49,7 +49,7 @@ public class WebActivity extends Activity {
 	String email;
 	ProgressDialog pd;
 
-	String urlString;
+	String shareResponse;
 	View.OnClickListener shareNow = new View.OnClickListener() {
 
 		@Override
@@ -213,8 +213,8 @@ public class WebActivity extends Activity {
 				// Create Request to server and get response
 				HttpGet httpget = new HttpGet(URL);
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				urlString = Client.execute(httpget, responseHandler);
-				Log.d("url", "response ; " + urlString);
+				shareResponse = Client.execute(httpget, responseHandler);
+				Log.d("url", "response ; " + shareResponse);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 

@@ -93,13 +93,13 @@ public class WebActivityTest {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.btnCancel).performClick();
 		assertFalse(dialog.isShowing());
-		assertNull(activity.urlString);
+		assertNull(activity.shareResponse);
 	}
 
 	@Test
 	public void shareSendsTheMail() throws Exception {
 		assertFalse(share("Anna", "Ben", "ben@mail.example").isShowing());
-		await(() -> activity.urlString != null);
-		assertEquals("Sent to Ben <ben@mail.example>", activity.urlString);
+		await(() -> activity.shareResponse != null);
+		assertEquals("Sent to Ben <ben@mail.example>", activity.shareResponse);
 	}
 }
