@@ -178,8 +178,8 @@ public class WebActivity extends Activity {
 			}
 		}
 
-		public static boolean emailOk(String paramString) {
-			return Patterns.EMAIL_ADDRESS.matcher(paramString).matches();
+		public static boolean emailOk(String address) {
+			return Patterns.EMAIL_ADDRESS.matcher(address).matches();
 		}
 
 		public String getEncoded(String s) {
